@@ -1,0 +1,4 @@
+@ParametersAreNonnullByDefault
+package com._1c.installer.distro.impl;
+
+import javax.annotation.ParametersAreNonnullByDefault;
