@@ -1,0 +1,15 @@
+// Stand-in for the maker's g5 i18n library (com.e1c.g5.i18n), written from its callers here.
+package com.e1c.g5.i18n;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Marks an interface of messages that {@link LocalizableFactory} implements.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface Localizable {
+}
