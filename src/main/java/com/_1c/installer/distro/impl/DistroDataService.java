@@ -3,7 +3,7 @@ package com._1c.installer.distro.impl;
 import com._1c.chassis.gears.env.IEnvironment;
 import com._1c.chassis.gears.env.OsType;
 import com._1c.chassis.gears.versions.SemanticVersion;
-import com._1c.installer.distro.impl.IMessagesList.Messages;
+import static com._1c.installer.distro.impl.IMessagesList.Messages;
 import com._1c.installer.distro.service.DistroLayout;
 import com._1c.installer.distro.service.DistroReadException;
 import com._1c.installer.distro.service.IDistroDataService;

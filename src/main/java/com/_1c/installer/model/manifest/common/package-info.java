@@ -1,0 +1,5 @@
+@XmlAccessorType(XmlAccessType.FIELD)
+package com._1c.installer.model.manifest.common;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
