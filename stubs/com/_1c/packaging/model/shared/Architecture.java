@@ -23,6 +23,11 @@ public enum Architecture {
 		return name;
 	}
 
+	@Override
+	public String toString() {
+		return getName();
+	}
+
 	@Nonnull
 	public static Architecture fromGears(OsArchitecture osArchitecture) {
 		Preconditions.checkArgument(osArchitecture != null, "osArchitecture must not be null");

@@ -117,7 +117,7 @@ public class DistroDataServiceTest {
 		assertEquals(Set.of(service.getProduct(SRV), service.getProduct(TOOLS)),
 				service.findDistroProductInfos("*", null, null));
 		assertEquals(Set.of(service.getProduct(SRV)), service.findDistroProductInfos("s?v", "8.3.*", null));
-		assertEquals(Set.of(service.getProduct(TOOLS)), service.findDistroProductInfos("*", null, "ANY*"));
+		assertEquals(Set.of(service.getProduct(TOOLS)), service.findDistroProductInfos("*", null, "any*"));
 		assertEquals(Set.of(), service.findDistroProductInfos("s?", null, null));
 	}
 
