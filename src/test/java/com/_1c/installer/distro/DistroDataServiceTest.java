@@ -19,11 +19,15 @@ import com._1c.packaging.model.shared.ProductKey;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.FileSystem;
+import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
 import java.util.jar.JarEntry;
@@ -135,7 +139,8 @@ public class DistroDataServiceTest {
 
 	@Test
 	public void getProductGivesComponentsGroupsAndDependencies() throws Exception {
-		DistroProductInfo srv = read(new TestDistro(), "ru").getProduct(SRV);
+		DistroProductInfo srv = read(new TestDistro().put(TestDistro.SRV, "localization/products/srv/8.3.24/ru/logo.png", ""),
+				"ru").getProduct(SRV);
 		assertTrue(srv.isInstallByDefault());
 		assertEquals("Сервер", srv.getL10n().get("ru").getName());
 		assertEquals(Set.of(CORE, CLIENT), keys(srv.getAllComponents()));
@@ -184,6 +189,12 @@ public class DistroDataServiceTest {
 		assertTrue(url.toString(), url.toString().startsWith("jar:"));
 		try (InputStream in = url.openStream()) {
 			assertEquals("logo", new String(in.readAllBytes(), StandardCharsets.UTF_8));
+		}
+		assertEquals(Optional.empty(), service.getFileUrl(SRV, "missing.png"));
+		// another caller, or another thread, holds the par open as a file system
+		try (FileSystem open = FileSystems.newFileSystem(URI.create("jar:" + service.getDarPath()
+				.resolveSibling(TestDistro.SRV).toUri()), Map.of())) {
+			assertEquals(Optional.of(url), service.getFileUrl(SRV, "logo.png"));
 		}
 	}
 

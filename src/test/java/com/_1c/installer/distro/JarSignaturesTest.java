@@ -1,5 +1,6 @@
 package com._1c.installer.distro;
 
+import com._1c.installer.distro.service.DistroReadException;
 import com._1c.installer.distro.service.IDistroDataService;
 import com._1c.installer.sign.FileSignatureStatus;
 
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 
 public class JarSignaturesTest {
 	@Rule
@@ -36,15 +38,24 @@ public class JarSignaturesTest {
 		Files.copy(signed, par, java.nio.file.StandardCopyOption.REPLACE_EXISTING);
 		assertEquals(FileSignatureStatus.VALID, parStatus(dir));
 
+		change(signed, par, "data/logo.png");
+		assertEquals(FileSignatureStatus.INVALID, parStatus(dir));
+
+		change(signed, par, "product-manifest.xml");
+		assertEquals("Entry content changed.",
+				assertThrows(DistroReadException.class, () -> parStatus(dir)).getMessage());
+	}
+
+	private static void change(Path signed, Path par, String changed) throws Exception {
 		try (ZipFile in = new ZipFile(signed.toFile()); ZipOutputStream out = new ZipOutputStream(Files.newOutputStream(par))) {
 			for (ZipEntry entry : Collections.list(in.entries())) {
 				out.putNextEntry(new ZipEntry(entry.getName()));
-				out.write(entry.getName().equals("data/logo.png")
-						? "changed".getBytes(StandardCharsets.UTF_8)
-						: in.getInputStream(entry).readAllBytes());
+				byte[] content = in.getInputStream(entry).readAllBytes();
+				out.write(entry.getName().equals(changed)
+						? new String(content, StandardCharsets.UTF_8).replace("logo", "changed").getBytes(StandardCharsets.UTF_8)
+						: content);
 			}
 		}
-		assertEquals(FileSignatureStatus.INVALID, parStatus(dir));
 	}
 
 	private static FileSignatureStatus parStatus(Path dir) throws InterruptedException {

@@ -39,11 +39,11 @@ import com.google.common.collect.Sets;
 
 import java.io.IOError;
 import java.io.IOException;
-import java.net.URI;
 import java.net.URL;
 import java.nio.file.FileSystem;
 import java.nio.file.FileSystemNotFoundException;
 import java.nio.file.FileSystems;
+import java.nio.file.Files;
 import java.nio.file.InvalidPathException;
 import java.nio.file.Path;
 import java.util.HashMap;
@@ -242,9 +242,10 @@ class DistroDataService implements IDistroDataService
 
         Path par = DistroLayout.getProductArchiveLocation(darPath, productKey);
 
-        try (FileSystem fs = FileSystems.newFileSystem(URI.create("jar:" + par.toUri()), new HashMap<String, String>()))
+        try (FileSystem fs = FileSystems.newFileSystem(par, new HashMap<String, String>()))
         {
-            return Optional.of(fs.getPath(pathInDistro).toUri().toURL());
+            Path file = fs.getPath(pathInDistro);
+            return Files.exists(file) ? Optional.of(file.toUri().toURL()) : Optional.empty();
         }
         // if no such file in PAR
         catch (FileSystemNotFoundException | IOError | IOException | InvalidPathException e)

@@ -260,6 +260,9 @@ class ManifestDeserializer implements IManifestDeserializer {
 		catch (XPathExpressionException | ParserConfigurationException | SAXException ex) {
 			throw new DistroReadException(IMessagesList.Messages.cannotDeserializeXml(manifestPath, jf.getName()), ex);
 		}
+		catch (SecurityException ex) {
+			throw new DistroReadException(IMessagesList.Messages.entryContentChanged(), ex);
+		}
 	}
 
 
@@ -305,7 +308,7 @@ class ManifestDeserializer implements IManifestDeserializer {
 
 		@Nonnull
 		String getXmlFileName() {
-			return this.parts.get(5).substring(0, this.parts.get(5).lastIndexOf(".xml"));
+			return this.parts.get(5).replaceFirst("\\.xml$", "");
 		}
 
 	}
@@ -396,6 +399,9 @@ class ManifestDeserializer implements IManifestDeserializer {
 		}
 		catch (JAXBException | SAXException | ParserConfigurationException ex) {
 			throw new DistroReadException(IMessagesList.Messages.cannotDeserializeXml(xmlFile, archive), ex);
+		}
+		catch (SecurityException ex) {
+			throw new DistroReadException(IMessagesList.Messages.entryContentChanged(), ex);
 		}
 	}
 
