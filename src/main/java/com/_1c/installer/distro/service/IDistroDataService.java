@@ -21,7 +21,7 @@ public interface IDistroDataService {
 	void validateSourceDirectory(Path sourceDirectory);
 
 	@Nonnull
-	Optional<Path> readDistro(Path splashScreen) throws InterruptedException;
+	Optional<Path> readDistro(Path sourceDir) throws InterruptedException;
 
 	boolean isDistroExists();
 
@@ -39,19 +39,19 @@ public interface IDistroDataService {
 
 	@Nonnull
 	Set<DistroProductInfo> findDistroProductInfos(String productId,
-												  @Nullable String versionId,
-												  @Nullable String osId);
+												  @Nullable String productVersion,
+												  @Nullable String productArch);
 
 	@Nonnull
 	Set<DistroComponentInfo> findDistroComponentInfos(ProductKey productKey,
-													  String versionId,
-													  @Nullable String osId);
+													  String componentId,
+													  @Nullable String componentVersion);
 
 	@Nonnull
 	DistroProductInfo getProduct(ProductKey productKey);
 
 	@Nonnull
-	Optional<URL> getFileUrl(ProductKey productKey, String componentId);
+	Optional<URL> getFileUrl(ProductKey productKey, String pathInProduct);
 
 	@Nonnull
 	Set<ProductKey> findAbsentProducts(Set<ProductKey> products);
