@@ -78,19 +78,19 @@ final class DistroDataMapper {
 	static DistroInfo mapDistroInfo(
 			DistroManifest distroManifest,
 			FileSignatureStatus signatureStatus,
-			InstallerComponent c,
+			InstallerComponent installerComponent,
 			Map<String, DistroLocalization> l10n,
 			Locale l
 	) {
 		checkArgument(distroManifest != null, "distroManifest must not be null");
 		checkArgument(signatureStatus != null, "signatureStatus must not be null");
-		checkArgument(c != null, "installerComponent must not be null");
+		checkArgument(installerComponent != null, "installerComponent must not be null");
 		checkArgument(l10n != null, "l10n must not be null");
 		checkArgument(l != null, "l must not be null");
 		return DistroInfo.builder()
 				.setDistroKey(distroKey(distroManifest))
 				.setDarSignatureStatus(signatureStatus)
-				.setInstaller(c)
+				.setInstaller(installerComponent)
 				.setL10n(mapDistroL10n(l10n))
 				.setLocale(l.getLanguage())
 				.build();
@@ -566,8 +566,8 @@ final class DistroDataMapper {
 	}
 
 	@Nonnull
-	private static <I> DistroWebLinkInfo fromLink(IWebLink link, ProductKey productKey,
-												  @Nullable ComponentKey componentKey, String displayName) {
+	private static DistroWebLinkInfo fromLink(IWebLink link, ProductKey productKey,
+											  @Nullable ComponentKey componentKey, String displayName) {
 		return DistroWebLinkInfo.builder()
 				.setId(link.getId())
 				.setDisplayName(displayName)
@@ -578,8 +578,8 @@ final class DistroDataMapper {
 	}
 
 	@Nonnull
-	private static <I> DistroApplicationLinkInfo fromLink(IApplicationLink link, ProductKey productKey,
-														  @Nullable ComponentKey componentKey, String displayName) {
+	private static DistroApplicationLinkInfo fromLink(IApplicationLink link, ProductKey productKey,
+													  @Nullable ComponentKey componentKey, String displayName) {
 		return DistroApplicationLinkInfo.builder()
 				.setId(link.getId())
 				.setDisplayName(displayName)
