@@ -51,7 +51,7 @@ class ManifestDeserializer implements IManifestDeserializer {
 	@Nonnull
 	@Override
 	public String readDistroManifestVersion(final JarFile dar) {
-		Preconditions.checkArgument(dar != null, "jf must not be null");
+		Preconditions.checkArgument(dar != null, "dar must not be null");
 		return detectVersion(dar, "distro-manifest.xml", "distro-manifest");
 	}
 
@@ -59,7 +59,7 @@ class ManifestDeserializer implements IManifestDeserializer {
 	@Nonnull
 	@Override
 	public String readProductManifestVersion(final JarFile par) {
-		Preconditions.checkArgument(par != null, "jf must not be null");
+		Preconditions.checkArgument(par != null, "par must not be null");
 		return detectVersion(par, "product-manifest.xml", "product-manifest");
 	}
 
@@ -67,7 +67,7 @@ class ManifestDeserializer implements IManifestDeserializer {
 	@Nonnull
 	@Override
 	public String readComponentManifestVersion(final JarFile car) {
-		Preconditions.checkArgument(car != null, "jf must not be null");
+		Preconditions.checkArgument(car != null, "car must not be null");
 		return detectVersion(car, "component-manifest.xml", "component-manifest");
 	}
 
@@ -76,7 +76,7 @@ class ManifestDeserializer implements IManifestDeserializer {
 	@Override
 	public DistroManifest readDistroManifestV1(final JarFile dar) {
 		final String manifestPath = "distro-manifest.xml";
-		final InputStream in = openManifestStream(dar, "distro-manifest.xml");
+		final InputStream in = openManifestStream(dar, manifestPath);
 		return deserialize(
 			DistroManifest.class, "/com/_1c/installer/model/manifest/distro-manifest-1.xsd", in, manifestPath,
 			dar.getName()
@@ -88,7 +88,7 @@ class ManifestDeserializer implements IManifestDeserializer {
 	@Override
 	public ProductManifest readProductManifestV1(JarFile par) {
 		final String manifestPath = "product-manifest.xml";
-		final InputStream in = openManifestStream(par, "product-manifest.xml");
+		final InputStream in = openManifestStream(par, manifestPath);
 		return deserialize(
 			ProductManifest.class, "/com/_1c/installer/model/manifest/product-manifest-1.xsd", in, manifestPath,
 			par.getName()
@@ -100,7 +100,7 @@ class ManifestDeserializer implements IManifestDeserializer {
 	@Override
 	public ComponentManifest readComponentManifestV1(JarFile car) {
 		final String manifestPath = "component-manifest.xml";
-		final InputStream in = openManifestStream(car, "component-manifest.xml");
+		final InputStream in = openManifestStream(car, manifestPath);
 		return deserialize(
 			ComponentManifest.class, "/com/_1c/installer/model/manifest/component-manifest-1.xsd", in, manifestPath,
 			car.getName()

@@ -68,7 +68,7 @@ final class ValueMapper {
 
 	@Nonnull
 	public static Architecture convertArch(ComponentArch ca) {
-		Preconditions.checkArgument(ca != null, "pa must not be null");
+		Preconditions.checkArgument(ca != null, "ca must not be null");
 		return inverseGet(LOGIC_2_COMPONENT_ARCH, ca);
 	}
 
@@ -86,7 +86,7 @@ final class ValueMapper {
 
 	@Nonnull
 	public static OsType convertOsType(ComponentOsType cos) {
-		Preconditions.checkArgument(cos != null, "pos must not be null");
+		Preconditions.checkArgument(cos != null, "cos must not be null");
 		return inverseGet(LOGIC_2_COMPONENT_OS, cos);
 	}
 
