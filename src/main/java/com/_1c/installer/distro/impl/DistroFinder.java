@@ -1,5 +1,6 @@
 package com._1c.installer.distro.impl;
 
+import com._1c.installer.distro.service.DistroLayout;
 import com._1c.installer.distro.service.DistroLayoutException;
 import com._1c.installer.distro.service.DistroReadException;
 import com.google.common.base.Preconditions;
@@ -46,7 +47,7 @@ class DistroFinder implements IDistroFinder {
 
 		Path lookupDir = sourceDir.toAbsolutePath().normalize();
 
-		try (DirectoryStream<Path> stream = Files.newDirectoryStream(lookupDir, "*.e1c.dar")) {
+		try (DirectoryStream<Path> stream = Files.newDirectoryStream(lookupDir, "*." + DistroLayout.DISTRO_PKG_EXT)) {
 			List<Path> dars = new ArrayList<>(2);
 			stream.forEach(dars::add);
 			if (dars.isEmpty()) {
@@ -86,7 +87,7 @@ class DistroFinder implements IDistroFinder {
 		try {
 			Path lookupDir = sourceDir.toAbsolutePath().normalize();
 
-			try (DirectoryStream<Path> stream = Files.newDirectoryStream(lookupDir, "*.e1c.dar")) {
+			try (DirectoryStream<Path> stream = Files.newDirectoryStream(lookupDir, "*." + DistroLayout.DISTRO_PKG_EXT)) {
 				Iterator<Path> it = stream.iterator();
 				return Optional.of(it.next().toAbsolutePath());
 			}
