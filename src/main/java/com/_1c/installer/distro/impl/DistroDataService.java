@@ -126,7 +126,7 @@ class DistroDataService implements IDistroDataService
 
         synchronized (lock)
         {
-            this.darPath = searchResult.orElse(null);
+            this.darPath = darFile;
             this.distroInfo = distro.distroInfo;
             this.products = ImmutableMap.copyOf(distro.products);
         }
@@ -172,7 +172,7 @@ class DistroDataService implements IDistroDataService
         return ImmutableList.copyOf(products
                 .values().stream()
                 .filter(DistroProductInfo::isInstallByDefault)
-                .collect(Collectors.<DistroProductInfo> toList()));
+                .collect(Collectors.toList()));
     }
 
     @Nonnull
@@ -196,7 +196,7 @@ class DistroDataService implements IDistroDataService
                 .filter(info -> idPattern.matcher(info.getComponentKey().getId()).matches())
                 .filter(info -> versionPattern == null ||
                         versionPattern.matcher(info.getComponentKey().getVersion().toString()).matches())
-                .collect(Collectors.<DistroComponentInfo> toSet());
+                .collect(Collectors.toSet());
     }
 
     @Nonnull
