@@ -71,7 +71,7 @@ import static com._1c.installer.model.distro.l10n.LocalizationLookup.get;
 import static com.google.common.base.Preconditions.checkArgument;
 
 /**
- * Maps Manifestes to Distro's models.
+ * Maps manifests to distro models.
  */
 final class DistroDataMapper {
 	@Nonnull
