@@ -1,6 +1,5 @@
 package com._1c.installer.distro.impl;
 
-import com._1c.chassis.gears.versions.SemanticVersion;
 import com._1c.installer.distro.service.DistroLayout;
 import com._1c.installer.model.distro.component.ComponentRequirements;
 import com._1c.installer.model.distro.component.ComponentRingModule;
@@ -175,7 +174,6 @@ final class DistroDataMapper {
 				.setInstalledByDefault(installByDefault)
 				.setLinks(convertComponentLinks(componentManifest, l10n, l, productKey(productManifest), componentKey(componentManifest)))
 				.setShortcuts(convertComponentShortcuts(componentManifest, l10n, l))
-				.setRequirements(ComponentRequirements.installerRequired(componentManifest.getRequirements().getInstallerVersion()))
 				.build();
 	}
 
@@ -408,8 +406,7 @@ final class DistroDataMapper {
 
 	@Nonnull
 	private static ComponentRequirements mapComponentRequirements(Requirements requirements) {
-		SemanticVersion installerVersion = requirements.getInstallerVersion();
-		return ComponentRequirements.installerRequired(installerVersion);
+		return ComponentRequirements.installerRequired(requirements.getInstallerVersion());
 	}
 
 	@Nonnull
